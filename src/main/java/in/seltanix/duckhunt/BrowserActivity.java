@@ -252,6 +252,7 @@ public class BrowserActivity extends l {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                onBackPressed();
             }
         });
 

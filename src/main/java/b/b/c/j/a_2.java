@@ -30,7 +30,7 @@ public class a_2 {
         Build.VERSION.SDK_INT < 24 || a.h.e.a_2.b(context)
             ? context
             : Build.VERSION.SDK_INT >= 24 ? context.createDeviceProtectedStorageContext() : null;
-    this.b = context.getSharedPreferences("com.google.firebase.common.prefs:" + firebaseAppName, 0);
+    this.b = this.a_5.getSharedPreferences("com.google.firebase.common.prefs:" + firebaseAppName, 0);
 
     boolean firebaseDataCollectionDefaultEnabled = true;
     // contains() is checked first so that an explicit stored false is not mistaken for an absent
