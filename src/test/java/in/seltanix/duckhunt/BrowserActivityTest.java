@@ -90,6 +90,7 @@ public class BrowserActivityTest {
 
     @Test
     public void resumeSchedulesBannerReloadsOnTheMainThread() {
+        // Before its first run, a task's scheduled time is that run (5 s ahead) less one period (3 min).
         long delay = activity.reloadTask.scheduledExecutionTime() - System.currentTimeMillis();
         assertTrue(delay > 5000 - 180000 - 2000 && delay <= 5000 - 180000);
         ShadowLog.clear();
