@@ -215,8 +215,8 @@ public class BrowserActivity extends l {
         WebSettings webSettings = webView.getSettings();
 
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         webView.setWebChromeClient(new WebChromeClient());
 
@@ -369,9 +369,11 @@ public class BrowserActivity extends l {
 
     /**
      * A cancelled Timer and an already scheduled TimerTask cannot be reused. Both are therefore
-     * created fresh on every resume.
+     * created fresh on every resume, after any timer still running from a resume without a stop
+     * is cancelled.
      */
     public void scheduleAdReloads() {
+        cancelAdReloads();
         reloadTimer = new Timer();
 
         createAdReloadTask();
@@ -463,7 +465,7 @@ public class BrowserActivity extends l {
             // For example, "page.html" becomes "page.html?app=1". URLs containing "/maps" are left
             // as they are.
             if ( ! urlNewString.contains("/maps")) {
-                urlNewString += "?app=1";
+                urlNewString = Uri.parse(urlNewString).buildUpon().appendQueryParameter("app", "1").build().toString();
             }
             Log.d("urlchange","- "+urlNewString);
             // This test runs on the altered string. A PDF opens in an external viewer, and the

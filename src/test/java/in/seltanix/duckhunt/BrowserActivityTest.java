@@ -3,6 +3,7 @@ package in.seltanix.duckhunt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.InputStream;
 import java.util.Scanner;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +84,8 @@ public class BrowserActivityTest {
         assertEquals(0, bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         assertEquals(activity.getResources().getColor(R.color.primary12), activity.getWindow().getStatusBarColor());
         assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
+        assertFalse(activity.webView.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(activity.webView.getSettings().getAllowUniversalAccessFromFileURLs());
         assertTrue(web.getWebViewClient() instanceof BrowserActivity.BrowserWebClient);
         assertEquals(PAGE, web.getLastLoadedUrl());
         try (InputStream page = activity.getAssets().open("duckhunt/dist/index.html")) {
@@ -98,6 +103,13 @@ public class BrowserActivityTest {
         assertTrue(ShadowLog.getLogsForTag("appinf").isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("- new adreq ", ShadowLog.getLogsForTag("appinf").get(0).msg);
+        // A resume after a pause alone cancels the running timer, which then refuses new tasks.
+        Timer first = activity.reloadTimer;
+        controller.pause().resume();
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
