@@ -1,9 +1,5 @@
 package in.seltanix.duckhunt;
 
-import a.b.k.k;
-import a.b.k.l;
-import a.b.o.c;
-
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,6 +25,9 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.Toolbar;
 
 import b.b.b.a.a.d;
@@ -40,7 +39,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class BrowserActivity extends l {
+public class BrowserActivity extends AppCompatActivity {
 
 
     public ProgressBar progressBar;
@@ -94,12 +93,11 @@ public class BrowserActivity extends l {
                     Log.d("TAG","- "+e.getMessage());
                 }
                 try {
-                    k.a_2 alertDialogBuilder = new k.a_2(new c(BrowserActivity.this, R.style.myDialog));
-                    alertDialogBuilder.a_5.f = getResources().getString(R.string.app_name);
-                    alertDialogBuilder.a_5.h = "Are you sure you want to close " + getResources().getString(R.string.app_name) + "?";
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(BrowserActivity.this, R.style.myDialog));
+                    alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
+                    alertDialogBuilder.setMessage("Are you sure you want to close " + getResources().getString(R.string.app_name) + "?");
 
-                    alertDialogBuilder.a_5.i = "Yes";
-                    alertDialogBuilder.a_5.k = new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                             BrowserActivity.this.finish();
@@ -107,16 +105,15 @@ public class BrowserActivity extends l {
                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
                         }
-                    };
+                    });
 
-                    alertDialogBuilder.a_5.l = "Cancel";
-                    alertDialogBuilder.a_5.n = new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                         }
-                    };
-                    alertDialogBuilder.a_5.c = android.R.drawable.ic_dialog_alert;
-                    k alert1 = alertDialogBuilder.a();
+                    });
+                    alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+                    AlertDialog alert1 = alertDialogBuilder.create();
                     alert1.show();
                 }
                 catch (Exception e){
@@ -131,28 +128,26 @@ public class BrowserActivity extends l {
             Log.d("REACHED", "not connected: ");
 
             try {
-                k.a_2 alertDialogBuilder = new k.a_2(new c(BrowserActivity.this, R.style.myDialog));
-                alertDialogBuilder.a_5.f = getResources().getString(R.string.app_name);
-                alertDialogBuilder.a_5.h = "Are you sure you want to close " + getResources().getString(R.string.app_name) + "?";
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(BrowserActivity.this, R.style.myDialog));
+                alertDialogBuilder.setTitle(getResources().getString(R.string.app_name));
+                alertDialogBuilder.setMessage("Are you sure you want to close " + getResources().getString(R.string.app_name) + "?");
 
-                alertDialogBuilder.a_5.i = "Yes";
-                alertDialogBuilder.a_5.k = new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         BrowserActivity.this.finish();
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
                     }
-                };
+                });
 
-                alertDialogBuilder.a_5.l = "Cancel";
-                alertDialogBuilder.a_5.n = new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                     }
-                };
-                alertDialogBuilder.a_5.c = android.R.drawable.ic_dialog_alert;
-                k alert1 = alertDialogBuilder.a();
+                });
+                alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
+                AlertDialog alert1 = alertDialogBuilder.create();
                 alert1.show();
             }
             catch (Exception e){
@@ -174,12 +169,12 @@ public class BrowserActivity extends l {
 
         setContentView(R.layout.activity_browser);
         Toolbar toolbar = (Toolbar) findViewById(R.id.htab_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (l() != null) {
-            l().a(getResources().getString(R.string.app_name));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         }
-        l().c(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // setStatusBarColor exists only from Lollipop. On API 21 and up the color takes effect
         // only after the translucent flag is cleared and bar-background drawing is enabled.
@@ -237,7 +232,7 @@ public class BrowserActivity extends l {
 
         getIntent().getBooleanExtra("is_notification", false);
         if (title != null) {
-            l().a(title);
+            getSupportActionBar().setTitle(title);
         }
 
 

@@ -1,13 +1,13 @@
 package in.seltanix.duckhunt;
 
-import a.b.k.l;
-
 import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Inflates activity_main only and holds no state of its own.
  */
-public class MainActivity extends l {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
