@@ -6,7 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import b.b.c.g.c;
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.events.Publisher;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -23,14 +25,14 @@ public class a_2 {
    * Reads the data-collection flag once at construction into an AtomicBoolean. A stored preference
    * takes priority, then manifest meta-data, then true.
    */
-  public a_2(Context context, String firebaseAppName, c configSource) {
+  public a_2(Context context, String firebaseAppName, Publisher configSource) {
     // Below API 24 the passed context is used as is. The null branch can never be reached, because
     // the outer test already covers SDK_INT < 24.
     this.a_5 =
-        Build.VERSION.SDK_INT < 24 || a.h.e.a_2.b(context)
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.N || ContextCompat.isDeviceProtectedStorage(context)
             ? context
-            : Build.VERSION.SDK_INT >= 24 ? context.createDeviceProtectedStorageContext() : null;
-    this.b = this.a_5.getSharedPreferences("com.google.firebase.common.prefs:" + firebaseAppName, 0);
+            : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.createDeviceProtectedStorageContext() : null;
+    this.b = this.a_5.getSharedPreferences("com.google.firebase.common.prefs:" + firebaseAppName, Context.MODE_PRIVATE);
 
     boolean firebaseDataCollectionDefaultEnabled = true;
     // contains() is checked first so that an explicit stored false is not mistaken for an absent
