@@ -113,8 +113,7 @@ public class BrowserActivity extends AppCompatActivity {
                         }
                     });
                     alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
-                    AlertDialog alert1 = alertDialogBuilder.create();
-                    alert1.show();
+                    alertDialogBuilder.create().show();
                 }
                 catch (Exception e){
                     Log.d("TAG","- "+e.getMessage());
@@ -147,8 +146,7 @@ public class BrowserActivity extends AppCompatActivity {
                     }
                 });
                 alertDialogBuilder.setIcon(android.R.drawable.ic_dialog_alert);
-                AlertDialog alert1 = alertDialogBuilder.create();
-                alert1.show();
+                alertDialogBuilder.create().show();
             }
             catch (Exception e){
                 Log.d("TAG","- "+e.getMessage());
@@ -168,7 +166,7 @@ public class BrowserActivity extends AppCompatActivity {
 
 
         setContentView(R.layout.activity_browser);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.htab_toolbar);
+        Toolbar toolbar = findViewById(R.id.htab_toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -198,14 +196,13 @@ public class BrowserActivity extends AppCompatActivity {
         interstitialAd = new h(this);
         interstitialAd.a(getResources().getString(R.string.interstitial1));
 
-        h mInterstitialAd = this.interstitialAd;
         d adRequest=  new d.a_2().a();
-        mInterstitialAd.a_5.a(adRequest.a);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar3);
+        interstitialAd.a_5.a(adRequest.a);
+        progressBar = findViewById(R.id.progressBar3);
 
-        webView = (WebView) findViewById(R.id.webview);
-        reloadButton = (Button) findViewById(R.id.reload);
-        backButton = (Button) findViewById(R.id.back);
+        webView = findViewById(R.id.webview);
+        reloadButton = findViewById(R.id.reload);
+        backButton = findViewById(R.id.back);
         notFoundView = findViewById(R.id.notfoundview);
         WebSettings webSettings = webView.getSettings();
 
@@ -215,10 +212,9 @@ public class BrowserActivity extends AppCompatActivity {
 
         webView.setWebChromeClient(new WebChromeClient());
 
-        adView =  (AdView)  findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         try {
-            d adRequest1= new d.a_2().a();
-            adView.a(adRequest1);
+            adView.a(new d.a_2().a());
         }
         catch (Exception e)
         {
@@ -258,8 +254,7 @@ public class BrowserActivity extends AppCompatActivity {
         webView.loadUrl(url);
 
 
-        BrowserWebClient webClient = new BrowserWebClient();
-        webView.setWebViewClient(webClient);
+        webView.setWebViewClient(new BrowserWebClient());
     }
 
     /**
@@ -349,9 +344,7 @@ public class BrowserActivity extends AppCompatActivity {
 
                             Log.d("appinf", "- new adreq " );
 
-                            d adRequest= new d.a_2().a();
-
-                            adView.a(adRequest);
+                            adView.a(new d.a_2().a());
                         } catch (Exception e) {
                             Log.d("appinf", "- " + e.getMessage());
 
