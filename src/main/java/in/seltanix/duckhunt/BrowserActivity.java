@@ -226,7 +226,6 @@ public class BrowserActivity extends AppCompatActivity {
         title = getResources().getString(R.string.app_name);
         Log.d("url_load_browser_inf", url);
 
-        getIntent().getBooleanExtra("is_notification", false);
         if (title != null) {
             getSupportActionBar().setTitle(title);
         }
@@ -277,10 +276,6 @@ public class BrowserActivity extends AppCompatActivity {
         }
 
         if (connected) {
-            if (webView.canGoBack()) {
-            }
-
-
             if (id == android.R.id.home) {
                 Log.d("BackPressed", "going back to home page");
                 webView.goBack();
