@@ -25,7 +25,7 @@ public class a_2 {
    * Reads the data-collection flag once at construction into an AtomicBoolean. A stored preference
    * takes priority, then manifest meta-data, then true.
    */
-  public a_2(Context context, String firebaseAppName, Publisher configSource) {
+  public a_2(Context context, String firebaseAppName, Publisher publisher) {
     // Below API 24 the passed context is used as is. The null branch can never be reached, because
     // the outer test already covers SDK_INT < 24.
     this.a_5 =
